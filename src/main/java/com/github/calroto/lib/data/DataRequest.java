@@ -1,0 +1,140 @@
+package com.github.calroto.lib.data;
+
+import com.github.calroto.lib.data.factory.DataCallback;
+import com.github.calroto.lib.data.factory.DataFactory;
+import com.github.calroto.lib.data.factory.DataSource;
+import com.github.calroto.lib.data.model.BaseResponse;
+import com.github.calroto.lib.data.parser.BaseResponseDataParser;
+import com.github.calroto.lib.util.VLog;
+
+import java.util.Map;
+
+/**
+ * Builds one request for a URL and picks the data source by scheme. It unwraps BaseResponse so the
+ * caller's callback gets either the data or the code and msg.
+ */
+public class DataRequest<T> {
+
+    private String mUrl = "";
+
+    private String mMethod = "POST";
+
+    private Map<String, String> mHeaders;
+
+    private Map<String, String> mRequestBody;
+
+    private int mConnectTimeout;
+
+    private int mReadTimeout;
+
+    private DataCallback<T> mFinalDataCallback;
+
+    private BaseResponseDataParser<T> mDataParser;
+
+    private DataSource mDataSource;
+
+    /**
+     * The data source is chosen here, so the URL's scheme fixes HTTP or mock for this object's
+     * lifetime.
+     */
+    public DataRequest(String url, Class clazz) {
+        mUrl = url;
+        mDataParser = new BaseResponseDataParser<>(clazz);
+        // Runs after the field initializers, so mMethod and both inner callbacks are already set
+        // when they are passed to the factory.
+        mDataSource = createDataSource(url);
+    }
+
+    public void setReadTimeout(int readTimeout) {
+        mReadTimeout = readTimeout;
+    }
+
+    public void setConnectTimeout(int connectTimeout) {
+        mConnectTimeout = connectTimeout;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        mHeaders = headers;
+    }
+
+    public void setRequestBody(Map<String, String> requestBody) {
+        mRequestBody = requestBody;
+    }
+
+    /**
+     * The callback is stored before execute because MockDataSource calls back synchronously inside
+     * execute.
+     */
+    public void request(DataCallback<T> dataCallback) {
+        mFinalDataCallback = dataCallback;
+        mDataSource.execute();
+    }
+
+    private DataSource createDataSource(String url) {
+        DataSource dataSource = null;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            dataSource = DataFactory.createHttpDataSource(url, mMethod, mHeaders, mRequestBody, mConnectTimeout, mReadTimeout, mHttpDataCallback);
+        } else if (url.startsWith("mock://")) {
+            dataSource = DataFactory.createMockDataSource(url, mMockDataCallback);
+        }
+        return dataSource;
+    }
+
+    /**
+     * A non-zero code becomes onError, so the caller's onSuccess gets only the data of a
+     * successful response.
+     */
+    private DataCallback<byte[]> mHttpDataCallback = new DataCallback<byte[]>() {
+        @Override
+        public void onSuccess(String uri, byte[] data) {
+            BaseResponse<T> response = mDataParser.parse(data);
+            VLog.i("==》Http request success: %s", response.toJson());
+            if (response.isSuccess()) {
+                if (null != mFinalDataCallback) {
+                    mFinalDataCallback.onSuccess(uri, response.getData());
+                }
+            } else {
+                if (null != mFinalDataCallback) {
+                    mFinalDataCallback.onError(uri, response.getCode(), response.getMsg());
+                }
+            }
+        }
+
+        @Override
+        public void onError(String uri, int errorCode, String message) {
+            VLog.i("==》Http request fail: errorCode=%d, message=%s", errorCode, message);
+            if (null != mFinalDataCallback) {
+                mFinalDataCallback.onError(uri, errorCode, message);
+            }
+        }
+    };
+
+    /**
+     * The mock payload arrives as a String and is turned into bytes with the default charset
+     * before parsing.
+     */
+    private DataCallback<String> mMockDataCallback = new DataCallback<String>() {
+        @Override
+        public void onSuccess(String uri, String data) {
+            BaseResponse<T> response = mDataParser.parse(data.getBytes());
+            if (null != response && response.isSuccess()) {
+                VLog.i("==》Mock request success: %s", response.toJson());
+                if (null != mFinalDataCallback) {
+                    mFinalDataCallback.onSuccess(uri, response.getData());
+                }
+            } else {
+                if (null != mFinalDataCallback) {
+                    mFinalDataCallback.onError(uri, response.getCode(), response.getMsg());
+                }
+            }
+        }
+
+        @Override
+        public void onError(String uri, int errorCode, String message) {
+            VLog.i("==》Mock request fail: errorCode=%d, message=%s", errorCode, message);
+            if (null != mFinalDataCallback) {
+                mFinalDataCallback.onError(uri, errorCode, message);
+            }
+        }
+    };
+}
