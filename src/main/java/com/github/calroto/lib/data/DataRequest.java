@@ -34,15 +34,11 @@ public class DataRequest<T> {
     private DataSource mDataSource;
 
     /**
-     * The data source is chosen here, so the URL's scheme fixes HTTP or mock for this object's
-     * lifetime.
+     * The URL's scheme picks HTTP or mock when request runs.
      */
     public DataRequest(String url, Class clazz) {
         mUrl = url;
         mDataParser = new BaseResponseDataParser<>(clazz);
-        // Runs after the field initializers, so mMethod and both inner callbacks are already set
-        // when they are passed to the factory.
-        mDataSource = createDataSource(url);
     }
 
     public void setReadTimeout(int readTimeout) {
@@ -63,10 +59,11 @@ public class DataRequest<T> {
 
     /**
      * The callback is stored before execute because MockDataSource calls back synchronously inside
-     * execute.
+     * execute. The source is created here, so the headers, body and timeouts set before reach it.
      */
     public void request(DataCallback<T> dataCallback) {
         mFinalDataCallback = dataCallback;
+        mDataSource = createDataSource(mUrl);
         mDataSource.execute();
     }
 
