@@ -15,6 +15,8 @@ import java.util.Map;
  */
 public class DataRequest<T> {
 
+    public static final int ERROR_CODE_PARSE = -2;
+
     private String mUrl = "";
 
     private String mMethod = "POST";
@@ -78,13 +80,17 @@ public class DataRequest<T> {
     }
 
     /**
-     * A non-zero code becomes onError, so the caller's onSuccess gets only the data of a
-     * successful response.
+     * A body that does not parse, or a non-zero code, becomes onError, so the caller's onSuccess
+     * gets only the data of a successful response.
      */
     private DataCallback<byte[]> mHttpDataCallback = new DataCallback<byte[]>() {
         @Override
         public void onSuccess(String uri, byte[] data) {
             BaseResponse<T> response = mDataParser.parse(data);
+            if (null == response) {
+                onError(uri, ERROR_CODE_PARSE, "Response could not be parsed");
+                return;
+            }
             VLog.i("==》Http request success: %s", response.toJson());
             if (response.isSuccess()) {
                 if (null != mFinalDataCallback) {
@@ -119,6 +125,8 @@ public class DataRequest<T> {
                 if (null != mFinalDataCallback) {
                     mFinalDataCallback.onSuccess(uri, response.getData());
                 }
+            } else if (null == response) {
+                onError(uri, ERROR_CODE_PARSE, "Response could not be parsed");
             } else {
                 if (null != mFinalDataCallback) {
                     mFinalDataCallback.onError(uri, response.getCode(), response.getMsg());

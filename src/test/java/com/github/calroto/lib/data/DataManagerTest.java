@@ -137,13 +137,20 @@ public class DataManagerTest {
     }
 
     @Test
-    public void httpErrorStatusAndUnreachableServerGiveOnError() throws Exception {
+    public void httpErrorStatusNonJsonBodyAndUnreachableServerGiveOnError() throws Exception {
         mStatus = 500;
         DataManager.getInstance().setHost(mHost);
         Result<List<AdData>> result = new Result<>();
         DataManager.getInstance().requestAdList(result);
         result.await();
         assertEquals(500, result.code);
+
+        mStatus = 200;
+        mBody = "not json";
+        Result<List<AdData>> notJson = new Result<>();
+        DataManager.getInstance().requestAdList(notJson);
+        notJson.await();
+        assertEquals(DataRequest.ERROR_CODE_PARSE, notJson.code);
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -100,7 +100,7 @@ public class BaseResponse<T> {
         return "{" +
                 " code=" + code +
                 ", msg='" + msg + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 " }";
     }
 }
