@@ -31,7 +31,7 @@ public class MockDataSource extends DataSource<String> {
         if (RequestApI.API_GET_ADS.equals(uri.getPath())) {
             response = createResponseForAds();
         } else if (RequestApI.API_GET_AD.equals(uri.getPath())) {
-            response = createResponseForAda();
+            response = createResponseForAd();
         }
         VLog.debug(TAG, "Response from mock data source: " + response);
         if (null != mDataCallback) {
@@ -74,7 +74,7 @@ public class MockDataSource extends DataSource<String> {
      * Puts a single object, not an array, under data, so BaseResponse.fromJson would take its
      * object branch.
      */
-    private String createResponseForAda() {
+    private String createResponseForAd() {
         BaseResponse<AdData> baseResponse = new BaseResponse<>();
         AdData adData = new AdData();
         adData.setId(11);
