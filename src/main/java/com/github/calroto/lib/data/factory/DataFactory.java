@@ -28,7 +28,6 @@ public class DataFactory {
      * response.
      */
     public static MockDataSource createMockDataSource(String uri, DataCallback<String> dataCallback) {
-        MockDataSource mockDataSource = new MockDataSource(uri, dataCallback);
-        return mockDataSource;
+        return new MockDataSource(uri, dataCallback);
     }
 }

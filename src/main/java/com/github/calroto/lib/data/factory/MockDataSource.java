@@ -66,8 +66,7 @@ public class MockDataSource extends DataSource<String> {
         baseResponse.setData(adDataList);
         baseResponse.setCode(0);
         baseResponse.setMsg("success");
-        String jsonContent = baseResponse.toJson();
-        return jsonContent;
+        return baseResponse.toJson();
     }
 
     /**
@@ -85,7 +84,6 @@ public class MockDataSource extends DataSource<String> {
         baseResponse.setData(adData);
         baseResponse.setCode(0);
         baseResponse.setMsg("success");
-        String jsonContent = baseResponse.toJson();
-        return jsonContent;
+        return baseResponse.toJson();
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 public abstract class BaseData {
 
     public static <T> T fromJson(String json, Class<T> model) {
-        return (T) new Gson().fromJson(json, model);
+        return new Gson().fromJson(json, model);
     }
 
     public String toJson() {

@@ -92,7 +92,7 @@ public class BaseResponse<T> {
      * default of 0.
      */
     public boolean isSuccess() {
-        return code == RESULT_CODE_SUCCESS ? true : false;
+        return code == RESULT_CODE_SUCCESS;
     }
 
     @Override
