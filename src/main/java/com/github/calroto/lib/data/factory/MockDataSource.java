@@ -64,7 +64,7 @@ public class MockDataSource extends DataSource<String> {
         adDataList.add(adData2);
 
         baseResponse.setData(adDataList);
-        baseResponse.setCode(0);
+        baseResponse.setCode(BaseResponse.RESULT_CODE_SUCCESS);
         baseResponse.setMsg("success");
         return baseResponse.toJson();
     }
@@ -82,7 +82,7 @@ public class MockDataSource extends DataSource<String> {
         adData.setJumpUrl("http://www.google.com");
         adData.setImageUrl("https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcSAhaHklJdUVbis3AtPsvKGj6b7Fnj48hYwUSg9qmfhw-UUz97vURhdxHFibxZYoAVcIjE&usqp=CAU");
         baseResponse.setData(adData);
-        baseResponse.setCode(0);
+        baseResponse.setCode(BaseResponse.RESULT_CODE_SUCCESS);
         baseResponse.setMsg("success");
         return baseResponse.toJson();
     }
